@@ -1,0 +1,5 @@
+package com.zenvofen.luckypirate.mainlogic
+
+enum class TrafficSource {
+    FB, INAPP, UAC
+}
