@@ -10,6 +10,7 @@ object Constants {
     const val FB_ORGANIC_KEY = "YOUR_FB_ORGANIC_KEY"
     const val INAPP_ORGANIC_KEY = "YOUR_INAPP_ORGANIC_KEY"
     const val YANDEX_API_KEY = "YOUR_YANDEX_API_KEY"
+    const val TRACKER_URL = "https://YOUR_TRACKER_DOMAIN"
 
     // INAPP additional
     const val WAS_REG = "was_reg"

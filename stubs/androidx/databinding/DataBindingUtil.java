@@ -1,0 +1,25 @@
+// Stand-in for androidx.databinding's runtime (an AAR whose dependencies can't be resolved here): sets an
+// activity's layout and binds it with the app's binding class for that layout, found by the name that the
+// Android build gives it (layout activity_main: <app package>.databinding.ActivityMainBinding, bind(View)).
+package androidx.databinding;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class DataBindingUtil {
+    @SuppressWarnings("unchecked")
+    public static <T> T setContentView(Activity activity, int layoutId) {
+        activity.setContentView(layoutId);
+        View root = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        StringBuilder name = new StringBuilder(activity.getPackageName()).append(".databinding.");
+        for (String part : activity.getResources().getResourceEntryName(layoutId).split("_")) {
+            name.append(Character.toUpperCase(part.charAt(0))).append(part.substring(1));
+        }
+        try {
+            return (T) Class.forName(name.append("Binding").toString()).getMethod("bind", View.class).invoke(null, root);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("No binding class for layout " + layoutId, e);
+        }
+    }
+}
