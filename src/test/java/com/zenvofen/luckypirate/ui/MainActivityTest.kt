@@ -36,9 +36,9 @@ class MainActivityTest
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val binding = activity.mainBinding
         val results = mutableMapOf<String, Pair<String, Int>>()
-        repeat(40) {
-            if (results.size == 2)
-                return@repeat
+        var rounds = 0
+        while (results.size < 2 && rounds++ < 40)
+        {
             waiting(3000)
             val greeting = ShadowDialog.getLatestDialog()
             assertEquals(activity.getString(R.string.greeting), text(greeting, R.id.titleDialog))
