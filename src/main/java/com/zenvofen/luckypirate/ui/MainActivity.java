@@ -40,6 +40,7 @@ public class MainActivity extends AppCompatActivity {
     ImageView intactShip1, intactShip2;
 
     MediaPlayer cannonSound, negativeSound, successSound;
+    CountDownTimer gameDialogTimer, shotTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -121,10 +122,26 @@ public class MainActivity extends AppCompatActivity {
         startGameDialogTimer();
 
         // инициализируем наш аудио файл
+        releasingSounds();
         cannonSound = MediaPlayer.create(MainActivity.this, R.raw.cannonsound);
         negativeSound = MediaPlayer.create(MainActivity.this, R.raw.negative);
         successSound = MediaPlayer.create(MainActivity.this, R.raw.success);
 
+    }
+
+    // Frees the players that the last round created.
+    private void releasingSounds() {
+        if (cannonSound != null) cannonSound.release();
+        if (negativeSound != null) negativeSound.release();
+        if (successSound != null) successSound.release();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        gameDialogTimer.cancel();
+        if (shotTimer != null) shotTimer.cancel();
+        releasingSounds();
     }
     // определим размеры экрана устройства для дальнейшей работы
     private void getDisplayResolution() {
@@ -296,7 +313,7 @@ public class MainActivity extends AppCompatActivity {
     }
     // метод отлеживания начального отображения диалогового окна
     private void startGameDialogTimer(){
-        new CountDownTimer(3000, 1000) {
+        gameDialogTimer = new CountDownTimer(3000, 1000) {
             @Override
             public void onTick(long l) {
 
@@ -312,7 +329,7 @@ public class MainActivity extends AppCompatActivity {
     private void startTimerAfterShot(ImageView view1, ImageView view2, ImageView view3){
         // The 1000 ms delay equals the ball's flight time, so the result appears as the ball
         // reaches the ship.
-        new CountDownTimer(1000, 1000) {
+        shotTimer = new CountDownTimer(1000, 1000) {
             @Override
             public void onTick(long l) {
 

@@ -100,9 +100,7 @@ class WVActivity : AppCompatActivity()
             val uri = if (data == null || resultCode != Activity.RESULT_OK)
                 null
             else data.data
-            if (uri == null)
-                return
-            valueCallback.onReceiveValue(arrayOf(uri))
+            valueCallback.onReceiveValue(if (uri == null) null else arrayOf(uri))
         }
     }
 

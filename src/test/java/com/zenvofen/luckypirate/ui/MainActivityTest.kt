@@ -29,11 +29,14 @@ class MainActivityTest
 
     private fun image(view: ImageView) = shadowOf(view.drawable).createdFromResId
 
+    private fun sounds(activity: MainActivity) = listOf(activity.cannonSound, activity.negativeSound, activity.successSound)
+
     @Test
     fun playingRoundsUntilBothResults()
     {
         ShadowMediaPlayer.setMediaInfoProvider { _: DataSource -> ShadowMediaPlayer.MediaInfo(5000, 0) }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
         val binding = activity.mainBinding
         val results = mutableMapOf<String, Pair<String, Int>>()
         var rounds = 0
@@ -68,11 +71,27 @@ class MainActivityTest
             assertEquals(-1000f, binding.ship1.translationX)
             assertEquals(-1000f, binding.ship3.translationX)
             assertEquals(0f, binding.ship2.translationX)
+            val played = sounds(activity)
             result.findViewById<Button>(R.id.retryButton)!!.performClick()
+            played.forEach { assertEquals(ShadowMediaPlayer.State.END, shadowOf(it).state) }
         }
         assertEquals(mapOf(
             activity.getString(R.string.happy_title) to (activity.getString(R.string.try_again) to R.drawable.chest),
             activity.getString(R.string.unhappy_text) to (activity.getString(R.string.retry) to R.drawable.brockenship)
         ), results)
+
+        controller.pause().stop().destroy()
+        val shown = ShadowDialog.getShownDialogs().size
+        waiting(3000)
+        assertEquals(shown, ShadowDialog.getShownDialogs().size)
+        sounds(activity).forEach { assertEquals(ShadowMediaPlayer.State.END, shadowOf(it).state) }
+
+        val shooting = Robolectric.buildActivity(MainActivity::class.java).setup()
+        waiting(3000)
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.retryButton)!!.performClick()
+        shooting.get().mainBinding.ship1.performClick()
+        shooting.pause().stop().destroy()
+        waiting(1000)
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size)
     }
 }

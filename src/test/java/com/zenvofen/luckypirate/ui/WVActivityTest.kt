@@ -27,7 +27,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class WVActivityTest
 {
-    private var picked: Array<Uri>? = null
+    /** What the page's file input was given; empty until it is answered. */
+    private var picked: Array<Uri>? = emptyArray()
 
     /** Opens the page's file input and answers the chooser that it starts. */
     private fun picking(activity: WVActivity, webView: WebView, resultCode: Int, data: Intent?)
