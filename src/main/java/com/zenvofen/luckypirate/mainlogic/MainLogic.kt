@@ -7,7 +7,7 @@ import com.appsflyer.AppsFlyerLib
 import com.zenvofen.luckypirate.utils.Constants
 
 private fun preferences(context: Context) =
-    context.getSharedPreferences(Constants.PRE_FER_EN_CE_S, Context.MODE_PRIVATE)
+    context.getSharedPreferences(Constants.PREFERENCES, Context.MODE_PRIVATE)
 
 fun hasStatusInfo(context: Context): Boolean = preferences(context).contains(Constants.USER)
 

@@ -17,7 +17,7 @@ object Constants {
     const val WAS_DEP = "was_dep"
 
     // PREFERENCES KEYS
-    const val PRE_FER_EN_CE_S = "preferences"
+    const val PREFERENCES = "preferences"
     const val SOURCE = "source"
     const val TRACK_LINK = "track_link"
     const val USER = "user"
