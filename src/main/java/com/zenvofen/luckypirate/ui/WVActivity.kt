@@ -18,11 +18,12 @@ import androidx.databinding.DataBindingUtil
 import com.zenvofen.luckypirate.R
 import com.zenvofen.luckypirate.databinding.ActivityWV2Binding
 import com.zenvofen.luckypirate.mainlogic.gettingTrackLink
+import com.zenvofen.luckypirate.utils.Constants
 
 class WVActivity : AppCompatActivity()
 {
     private lateinit var wV2Binding: ActivityWV2Binding
-    private val code = 100
+    private val code = Constants.CODE
     private lateinit var valueCallback: ValueCallback<Array<Uri>>
     lateinit var checkingThread: Thread
 
@@ -35,7 +36,7 @@ class WVActivity : AppCompatActivity()
             WindowManager.LayoutParams.FLAG_FULLSCREEN or WindowManager.LayoutParams.FLAG_SECURE
         )
         @Suppress("DEPRECATION")
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             this.window.decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                     or View.SYSTEM_UI_FLAG_FULLSCREEN
                     or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION)
@@ -87,7 +88,7 @@ class WVActivity : AppCompatActivity()
         intent.addCategory(Intent.CATEGORY_OPENABLE)
         intent.type = "image/*"
         startActivityForResult(
-            Intent.createChooser(intent, "Image Chooser"),
+            Intent.createChooser(intent, Constants.IMAGE_CHOOSER),
             code
         )
     }
