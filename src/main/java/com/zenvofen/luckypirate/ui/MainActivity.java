@@ -62,8 +62,8 @@ public class MainActivity extends AppCompatActivity {
                     // запускаем звук выстрела
                     cannonSound.start();
                     // узнаем позиции корабля и где должно лететь ядро
-                    float cannonBallMoveToX = (float) mainBinding.ship1.getX() + (float) mainBinding.ship1.getWidth() / 2;
-                    float cannonBallMoveToY = (float) mainBinding.ship1.getY() + (float) mainBinding.ship1.getHeight() / 2;
+                    float cannonBallMoveToX = mainBinding.ship1.getX() + (float) mainBinding.ship1.getWidth() / 2;
+                    float cannonBallMoveToY = mainBinding.ship1.getY() + (float) mainBinding.ship1.getHeight() / 2;
 
                     movingCannonBall(cannonBallMoveToX, cannonBallMoveToY);
                     startTimerAfterShot(mainBinding.ship2, mainBinding.ship3, mainBinding.ship1);
